@@ -371,8 +371,9 @@ public class Controller implements Observateur {
     public void trade(ArrayList<TerritoryCard> cards){
         ctf.dispose();
         ctf = null;
-        current.setContinuer(false);
+        // The cards are handed over before the player's turn is let go on.
         current.setCardsToTrade(cards);
+        current.setContinuer(false);
     }
     
     /**

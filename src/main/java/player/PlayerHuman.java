@@ -59,6 +59,7 @@ public class PlayerHuman extends Player {
                 // An unowned territory is claimed by the first regiment placed on it.
                 if (temp.getOwner() == null) {
                     temp.setOwner(this);
+                    territories.add(temp);
                 }
                 temp.addRegiments(1);
                 territory1 = temp;
@@ -94,6 +95,7 @@ public class PlayerHuman extends Player {
 		if (Rules.permissionToPlace(this, territory1, rgSelected)) {
 			if (territory1.getOwner() == null) {
 				territory1.setOwner(this);
+				territories.add(territory1);
 			}
 			territory1.addRegiments(rgSelected);
 			setPhase(Phase.regimentPlace);

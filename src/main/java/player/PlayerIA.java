@@ -190,6 +190,7 @@ public class PlayerIA extends Player{
             // Si le joueur n'a pas encore &eacute;t&eacute;s possesseur d'un territoire, il n'en change pas par la force, il doit occuper le terrain
             if (t.getOwner() == null) {
                 t.setOwner(this);
+                territories.add(t);
             }
             t.addRegiments(1);
             // The reserve is reduced only when placing was allowed.
