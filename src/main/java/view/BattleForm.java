@@ -157,8 +157,8 @@ public class BattleForm extends javax.swing.JFrame
         scrollPane = new javax.swing.JScrollPane();
         textArea = new javax.swing.JTextArea();
 
-        // The window cannot be closed until both sides have rolled. afficheDesDef switches this to
-        // DISPOSE_ON_CLOSE.
+        // The window cannot be closed until both sides have rolled. afficheDesDef then lets its
+        // close button end the battle.
         this.setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         this.setTitle("Une bataille est lancée !");
         // The frame stays above other windows while the battle is pending.
@@ -375,9 +375,12 @@ public class BattleForm extends javax.swing.JFrame
         // This relies on resultsAtt already being set. The defender's button only becomes enabled
         // in afficheDesAtt, which sets it.
         this.afficheResults();
-        // From here on the window close button disposes the frame. It does not set over; only
-        // Quitter does.
-        this.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        // From here on the window close button ends the battle as Quitter does.
+        this.addWindowListener(new java.awt.event.WindowAdapter() {
+            public void windowClosing(java.awt.event.WindowEvent evt) {
+                quitterButtonActionPerformed(null);
+            }
+        });
         this.repaint();
     }
 
@@ -419,7 +422,7 @@ public class BattleForm extends javax.swing.JFrame
      * @return true si la bataille est terminée, false sinon
      */
     public boolean getOver(){
-        // This becomes true only through the Quitter button.
+        // This becomes true through the Quitter button or the window's close button.
         return over;
     }
     
