@@ -139,7 +139,8 @@ public class PlayerIA extends Player{
     /**
      * Takes the largest group of same-type cards. Cavalry beats infantry only with strictly more
      * cards, and artillery must beat both strictly. A group of 4 or 5 is trimmed to 3, and other
-     * sizes are returned as they are.
+     * sizes are returned as they are. When no group reaches 3, one card of each type is taken,
+     * jokers standing for a missing type.
      */
     public game.CardGame tradeCards(){
         game.CardGame infanterie = cards.getCardsOfType(game.PawnName.Infanterie);
@@ -155,6 +156,16 @@ public class PlayerIA extends Player{
 
         if(artillerie.size()>plusGrosse.getCards().size())
             plusGrosse = artillerie;
+
+        if(plusGrosse.size()<3){
+            plusGrosse = new game.CardGame();
+            for(game.CardGame type : new game.CardGame[]{infanterie, cavalerie, artillerie}){
+                int i=0;
+                while(plusGrosse.getCards().contains(type.get(i)))
+                    i++;
+                plusGrosse.addCard(type.get(i));
+            }
+        }
 
         switch (plusGrosse.size()){
             case 4 : plusGrosse.removeCard();
