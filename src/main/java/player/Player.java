@@ -88,7 +88,9 @@ public abstract class Player implements Serializable, Observe {
                     setPhase(Phase.echangerPhase);
                     echanger();							// ...et on  échange.
             } else { // Sinon on est éliminé
-                    // The eliminated player is removed before the next player is looked up.
+                    // The eliminated player is removed before the next player is looked up; the
+                    // turn index steps back one place, so the player who followed it plays next.
+                    board.setWhtPlayer(board.getPlayers().indexOf(this) - 1);
                     board.getPlayers().remove(this);
                     int type = JOptionPane.INFORMATION_MESSAGE;
                     JOptionPane.showMessageDialog(null, name + " a été éliminé !", "Défaite !", type);
