@@ -79,7 +79,7 @@ public class Controller implements Observateur {
     
     /**
      * The mouse is enabled only for a human. For an IA, current becomes null, so clicks and
-     * choices are ignored. currentMem keeps the previous current.
+     * choices are ignored, and saving is turned off. currentMem keeps the previous current.
      */
     public void setCurrent(Player player){
         view.setCurrent(player);
@@ -90,6 +90,7 @@ public class Controller implements Observateur {
         } else {
             current = null;
             view.getMouse().desactiveMouse();
+            view.savePossible(false);
         }
     }
     
