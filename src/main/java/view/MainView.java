@@ -33,6 +33,8 @@ import javax.swing.UnsupportedLookAndFeelException;
 
 import player.Player;
 
+import start.Main;
+
 import util.Constant;
 import util.ImageCatalog;
 import util.Loader;
@@ -203,7 +205,16 @@ public class MainView
                 int dialogResult = JOptionPane.showConfirmDialog(frame, "Etes-vous sûr de vouloir commencer une nouvelle partie ?", "Message Dialog", dialogButton);
                 if(dialogResult == JOptionPane.YES_OPTION)
                 {
-                    Constant.showError("pas encore géré");
+                    // As with Charger, the new game starts on its own thread before this one ends.
+                    new Thread()
+                    {
+                        public void run()
+                        {
+                            Main.main(new String[0]);
+                        }
+                    }.start();
+                    controller.end();
+                    frame.dispose();
                 }
             }
         });
