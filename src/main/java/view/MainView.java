@@ -205,7 +205,10 @@ public class MainView
                 int dialogResult = JOptionPane.showConfirmDialog(frame, "Etes-vous sûr de vouloir commencer une nouvelle partie ?", "Message Dialog", dialogButton);
                 if(dialogResult == JOptionPane.YES_OPTION)
                 {
-                    // As with Charger, the new game starts on its own thread before this one ends.
+                    // As with Charger, the new game starts on its own thread, once this one has
+                    // ended, so that the two windows are not built at the same time.
+                    controller.end();
+                    frame.dispose();
                     new Thread()
                     {
                         public void run()
@@ -213,8 +216,6 @@ public class MainView
                             Main.main(new String[0]);
                         }
                     }.start();
-                    controller.end();
-                    frame.dispose();
                 }
             }
         });
