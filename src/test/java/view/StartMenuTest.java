@@ -5,12 +5,14 @@ import game.GameBoard;
 import java.awt.Window;
 import java.util.ArrayList;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -43,7 +45,8 @@ class StartMenuTest {
         Partie.button(menu, "Commencer la Partie").doClick();
         ArrayList<Player> players = menu.getPlayers();
         assertEquals(2, players.size());
-        until(() -> players.get(0).getPhase() == 0 || players.get(1).getPhase() == 0);
+        // One of them, drawn at random, is asked to place a regiment.
+        until(() -> players.stream().anyMatch(p -> Partie.field(p, "phase") == Player.Phase.placerUnRegiment));
         GameBoard board = players.get(0).getBoard();
         assertEquals(42, board.getTerritories().size());
         for (Player p : players) {
@@ -69,8 +72,8 @@ class StartMenuTest {
         JFrame frame = Partie.frame(board);
         JMenuItem item = (JMenuItem) frame.getJMenuBar().getMenu(0).getMenuComponent(0);
         assertEquals("Nouvelle parie", item.getText());
-        Partie.daemon(item::doClick);
-        until(() -> answer(JOptionPane.YES_OPTION));
+        SwingUtilities.invokeLater(item::doClick);
+        until(StartMenuTest::answerYes);
         until(() -> !frame.isDisplayable());
         StartMenu menu = Partie.window(StartMenu.class);
         assertNotSame(null, menu);
@@ -105,13 +108,19 @@ class StartMenuTest {
         return items;
     }
 
-    /** Gives this answer to the confirmation dialog, once it is open. */
-    private static boolean answer(int value) {
+    /** Clicks the first button, "Oui", of the confirmation dialog, once it is open. */
+    private static boolean answerYes() {
         for (Window w : Window.getWindows()) {
             if (w.isShowing() && w instanceof javax.swing.JDialog) {
                 ArrayList<JOptionPane> panes = Partie.find(((javax.swing.JDialog) w).getContentPane(), JOptionPane.class);
                 if (!panes.isEmpty()) {
-                    panes.get(0).setValue(value);
+                    // The dialog resets its answer once it is shown: the click waits for that.
+                    try {
+                        Thread.sleep(500);
+                        SwingUtilities.invokeAndWait(() -> Partie.find(panes.get(0), JButton.class).get(0).doClick());
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
                     return true;
                 }
             }
