@@ -52,11 +52,13 @@ public class CardTradeForm extends javax.swing.JFrame
         for (int i = 0; i < this.player.getCards().size(); i++)
         {
             TerritoryCard card = this.player.getCards().get(i);
-            javax.swing.JCheckBox box = new javax.swing.JCheckBox(card.toString(), ImageCatalog.get(card.getTerritory()));
-            box.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-            box.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
+            // L'image de la carte, et dessous la case à cocher avec son texte
+            javax.swing.JPanel cardPanel = new javax.swing.JPanel(new java.awt.BorderLayout());
+            cardPanel.add(new javax.swing.JLabel(ImageCatalog.get(card.getTerritory())), java.awt.BorderLayout.CENTER);
+            javax.swing.JCheckBox box = new javax.swing.JCheckBox(card.toString());
+            cardPanel.add(box, java.awt.BorderLayout.SOUTH);
             this.boxes.add(box);
-            cardsPanel.add(box);
+            cardsPanel.add(cardPanel);
         }
         if (this.boxes.isEmpty())
         {
