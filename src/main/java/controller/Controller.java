@@ -35,6 +35,7 @@ public class Controller implements Observateur {
     private int[] resultsDef;
     
     private CardTradeForm ctf;
+    private volatile boolean ended = false;
    
     
     
@@ -175,6 +176,7 @@ public class Controller implements Observateur {
 
     @Override
     public void notificationTerritory(Territory t) {
+        stopIfEnded();
         view.updateTerritory(t);
     }
     
@@ -183,6 +185,7 @@ public class Controller implements Observateur {
     
     @Override
     public void notificationPhase(Player p) {
+        stopIfEnded();
         if (p instanceof PlayerHuman) {
             actionHuman((PlayerHuman)p);
         }else{
@@ -378,6 +381,15 @@ public class Controller implements Observateur {
     }
     
     /**
+     * Ends the calling game thread once this game has been ended; ThreadDeath ends it silently.
+     */
+    private void stopIfEnded() {
+        if (ended) {
+            throw new ThreadDeath();
+        }
+    }
+
+    /**
      * An interruption is logged and the wait ends early. The thread's interrupt flag is not
      * restored.
      */
@@ -433,9 +445,12 @@ public class Controller implements Observateur {
     }
 
     /**
-     * Any Throwable from board.end() or finalize() is logged and not rethrown.
+     * Any Throwable from board.end() or finalize() is logged and not rethrown. The thread that
+     * plays this game stops at its next notification, so that it neither shows the closed board
+     * again nor plays on behind the game that replaces it.
      */
     public void end() {
+        ended = true;
         try {
             board.end();
             this.finalize();

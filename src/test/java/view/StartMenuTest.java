@@ -26,7 +26,6 @@ import util.Partie;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static util.Partie.until;
 
@@ -68,7 +67,8 @@ class StartMenuTest {
     @Test
     void newGameClosesTheBoardAndOpensTheStartMenu() {
         closeStartMenus();
-        GameBoard board = Partie.board(new PlayerHuman("A"), new PlayerIA("B"));
+        PlayerIA b = new PlayerIA("B");
+        GameBoard board = Partie.board(new PlayerHuman("A"), b);
         JFrame frame = Partie.frame(board);
         JMenuItem item = (JMenuItem) frame.getJMenuBar().getMenu(0).getMenuComponent(0);
         assertEquals("Nouvelle parie", item.getText());
@@ -76,8 +76,12 @@ class StartMenuTest {
         until(StartMenuTest::answerYes);
         until(() -> !frame.isDisplayable());
         StartMenu menu = Partie.window(StartMenu.class);
-        assertNotSame(null, menu);
         menu.dispose();
+        // The old game stops at its next move, and its board stays closed.
+        b.addRegiments(1);
+        Thread old = Partie.daemon(b::placeOneRegiment);
+        until(() -> !old.isAlive());
+        assertFalse(frame.isDisplayable());
     }
 
     private static StartMenu2 addPlayer(StartMenu menu, String name, String color) {
