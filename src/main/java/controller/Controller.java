@@ -83,6 +83,7 @@ public class Controller implements Observateur {
      * choices are ignored, and saving is turned off. currentMem keeps the previous current.
      */
     public void setCurrent(Player player){
+        stopIfEnded();
         view.setCurrent(player);
         currentMem=current;
         if (player instanceof PlayerHuman) {
@@ -117,6 +118,7 @@ public class Controller implements Observateur {
      * entry 0 of each result array is read.
      */
     public int[][] notificationBattle(Player att, Player def, int rgAtt, int rgDef) {
+        stopIfEnded();
         boolean isHuman = att instanceof PlayerHuman || def instanceof PlayerHuman;
         resultsAtt = new int[rgAtt];
         resultsDef = new int[rgDef];
@@ -446,8 +448,8 @@ public class Controller implements Observateur {
 
     /**
      * Any Throwable from board.end() or finalize() is logged and not rethrown. The thread that
-     * plays this game stops at its next notification, so that it neither shows the closed board
-     * again nor plays on behind the game that replaces it.
+     * plays this game stops at its next notification, change of player or battle, so that it
+     * neither shows the closed board again nor plays on behind the game that replaces it.
      */
     public void end() {
         ended = true;

@@ -77,9 +77,12 @@ class StartMenuTest {
         until(() -> !frame.isDisplayable());
         StartMenu menu = Partie.window(StartMenu.class);
         menu.dispose();
-        // The old game stops at its next move, and its board stays closed.
+        // The old game stops at its next change of player or move, and its board stays closed.
         b.addRegiments(1);
-        Thread old = Partie.daemon(b::placeOneRegiment);
+        Thread old = Partie.daemon(() -> {
+            board.getController().setCurrent(b);
+            b.placeOneRegiment();
+        });
         until(() -> !old.isAlive());
         assertFalse(frame.isDisplayable());
     }
