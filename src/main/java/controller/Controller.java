@@ -4,6 +4,7 @@ import game.GameBoard;
 import game.Territory;
 import game.TerritoryCard;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.NotSerializableException;
@@ -31,8 +32,8 @@ public class Controller implements Observateur {
     private PlayerHuman current;
     private PlayerHuman currentMem;
     
-    private int[] resultsAtt;
-    private int[] resultsDef;
+    private volatile int[] resultsAtt;
+    private volatile int[] resultsDef;
     
     private CardTradeForm ctf;
     private volatile boolean ended = false;
@@ -417,6 +418,8 @@ public class Controller implements Observateur {
         tab[3] = board.getGoldRider()+"";
         try
         {
+            // The save folder is made if the game was started where it is missing.
+            new File(saveName).getParentFile().mkdirs();
             ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(saveName));
             oos.writeObject(tab);
             oos.close();

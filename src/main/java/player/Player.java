@@ -92,6 +92,7 @@ public abstract class Player implements Serializable, Observe {
                     // turn index steps back one place, so the player who followed it plays next.
                     board.setWhtPlayer(board.getPlayers().indexOf(this) - 1);
                     board.getPlayers().remove(this);
+                    isAlive = false;
                     int type = JOptionPane.INFORMATION_MESSAGE;
                     JOptionPane.showMessageDialog(null, name + " a été éliminé !", "Défaite !", type);
             }

@@ -16,12 +16,14 @@ public class PlayerHuman extends Player {
 
 	/**
 	 * These fields are written through the public setters while the turn methods poll them in
-	 * attendre loops.
+	 * attendre loops, so they are volatile for each loop to see the choice. The serial number is
+	 * the one these fields had before, so saved games still load.
 	 */
-	private boolean continuer;
-	private Territory territory1, territory2;
-	private int rgSelected;
-	private CardGame cardsToTrade;
+	private static final long serialVersionUID = -4612462525172269033L;
+	private volatile boolean continuer;
+	private volatile Territory territory1, territory2;
+	private volatile int rgSelected;
+	private volatile CardGame cardsToTrade;
 
 	// Constructeur
 	public PlayerHuman(String name) {
@@ -184,7 +186,7 @@ public class PlayerHuman extends Player {
 	private void getArmy() {
 		if (continuer) {
 			setPhase(Phase.attaqueRegiment);
-			while (rgSelected == 0) {
+			while (continuer && rgSelected == 0) {
 					attendre();
 			}
 		}
@@ -263,7 +265,7 @@ public class PlayerHuman extends Player {
 	private void getMoveArmy() {
 		if (continuer) {
 			setPhase(Phase.deplacerRegiment);
-			while (rgSelected == 0) {
+			while (continuer && rgSelected == 0) {
 					attendre();
 			}
 		}
@@ -278,10 +280,11 @@ public class PlayerHuman extends Player {
 			while (continuer && territory2 == null) {
 					attendre();
 			}
-			if (territory2 != null && !territory1.isOwnedBy(this)) {
-				System.out.println("Impossible, " + territory1.getName()
+			if (territory2 != null && !territory2.isOwnedBy(this)) {
+				System.out.println("Impossible, " + territory2.getName()
 						+ " ne vous appartient pas");
-				resetAttributes();
+				// Only the destination is asked again; the start and the count stay chosen.
+				territory2 = null;
 				getDestination();
 			}
 		}

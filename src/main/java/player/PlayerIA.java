@@ -323,8 +323,10 @@ public class PlayerIA extends Player{
                 System.out.println("passageinterne");
                 ArrayList<game.Territory> others = target.getNeighbors();
                 for(int k=0; k<others.size(); k++){
-                    if(attackableTerritories().contains(others.get(k)))
+                    if(attackableTerritories().contains(others.get(k))) {
                         target = others.get(k);
+                        break;
+                    }
                     else
                         target=others.get(random(others.size()));
                 }
@@ -414,8 +416,9 @@ public class PlayerIA extends Player{
                     safestnear = safeHelpers.get(i);
                     nbreg = safestnear.getNbregiment();
                 }
-                nbreg -= 2;
             }
+            // The strongest safe helper keeps 2 regiments and sends the rest.
+            nbreg -= 2;
         }
         else{
             float ratio = 0;

@@ -31,8 +31,8 @@ public class CoordsConstructor {
     
     /**
      * Each line holds the name, the point count, the x,y pairs of the outline and then three x,y
-     * pawn positions, all separated by ';'. The scanner is never reset, so each call resumes after
-     * the last line read. An absent name makes next() throw.
+     * pawn positions, all separated by ';'. The scanner is closed once the territory is read, so
+     * an instance reads one territory. An absent name makes next() throw.
      */
     public int[][] getCoords (){
     	String pays;
@@ -57,6 +57,7 @@ public class CoordsConstructor {
             coordsPawns[i][0] = sc.nextInt();
             coordsPawns[i][1] = sc.nextInt();
         }
+        sc.close();
         return coordsPawns;
     }
     

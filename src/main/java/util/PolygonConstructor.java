@@ -26,7 +26,8 @@ public class PolygonConstructor {
     /**
      * Reads the same file format as CoordsConstructor: it skips lines until the first field equals
      * the name, then builds the outline shifted by the offsets. With a 23-pixel menu, point
-     * (100,200) becomes (100,223). The scanner is not reset between calls.
+     * (100,200) becomes (100,223). The scanner is closed once the outline is read, so an instance
+     * reads one territory.
      */
     public Polygon constructPolygon (){
         String pays;
@@ -52,6 +53,7 @@ public class PolygonConstructor {
             ordonnees[i] = sc.nextInt() + Constant.decalageY;
         }
             
+        sc.close();
         Polygon p = new Polygon(abscisses, ordonnees, nbPoints);
         return p;
     }

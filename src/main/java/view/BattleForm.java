@@ -431,7 +431,7 @@ public class BattleForm extends javax.swing.JFrame
     private int rgAtt; //nombre de régiments que va jeter l'attaquant
     private int rgDef; //nombre de régiments que va jeter le défenseur
     private Controller controller;
-    private boolean over = false;
+    private volatile boolean over = false;
     
     //résultat des dés
     private int[] resultsAtt;

@@ -517,7 +517,7 @@ public class MainView
         return withPauses;
     }
 
-    public void setWithPauses(boolean withPauses) 
+    public synchronized void setWithPauses(boolean withPauses) 
     {
         this.withPauses = withPauses;
     }

@@ -7,6 +7,7 @@ import game.TerritoryCard;
 import game.TerritoryName;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import javax.swing.JCheckBox;
@@ -50,7 +51,7 @@ class PlayerTest {
     }
 
     @Test
-    void reinforcementCountsTerritoriesAndWholeContinents() {
+    void reinforcementCountsTerritoriesAndWholeContinents() throws Exception {
         PlayerHuman a = new PlayerHuman("A");
         PlayerIA b = new PlayerIA("B");
         PlayerIA c = new PlayerIA("C");
@@ -71,9 +72,17 @@ class PlayerTest {
         }
         a.addRegiments(3);
         board.getController().setCurrent(a);
-        File antiBug = new File("src/sauvegarde/antiBug");
-        antiBug.delete();
-        Partie.daemon(a::placeRegiments);
+        // Started from a folder without src/sauvegarde, the automatic save makes it.
+        String root = System.getProperty("user.dir");
+        File dir = Files.createTempDirectory("risk").toFile();
+        File antiBug = new File(dir, "src/sauvegarde/antiBug");
+        System.setProperty("user.dir", dir.getPath());
+        try {
+            Partie.daemon(a::placeRegiments);
+            until(antiBug::exists);
+        } finally {
+            System.setProperty("user.dir", root);
+        }
         until(() -> a.getPhase() == Player.Phase.renforcerPays.getValue());
         board.getController().sentTerritory(territory(board, Quebec));
         until(() -> a.getPhase() == Player.Phase.renforcerRegiment.getValue());
@@ -112,6 +121,33 @@ class PlayerTest {
     }
 
     @Test
+    void passerWhileTheCountIsAskedEndsTheAttackAndTheMove() {
+        PlayerHuman a = new PlayerHuman("A");
+        PlayerIA b = new PlayerIA("B");
+        GameBoard board = Partie.board(a, b);
+        Partie.give(a, 4, Alaska, TerritoiresDuNO);
+        Partie.give(b, 5, Alberta);
+        board.getController().setCurrent(a);
+        Thread attack = Partie.daemon(a::attaquer);
+        until(() -> a.getPhase() == Player.Phase.attaquerDepuisPays.getValue());
+        board.getController().sentTerritory(territory(board, Alaska));
+        until(() -> a.getPhase() == Player.Phase.attaquerVersPays.getValue());
+        board.getController().sentTerritory(territory(board, Alberta));
+        until(() -> a.getPhase() == Player.Phase.attaqueRegiment.getValue());
+        board.getController().passer();
+        until(() -> !attack.isAlive());
+
+        Thread move = Partie.daemon(a::deplacer);
+        until(() -> a.getPhase() == Player.Phase.deplacerDepuisPays.getValue());
+        board.getController().sentTerritory(territory(board, Alaska));
+        until(() -> a.getPhase() == Player.Phase.deplacerRegiment.getValue());
+        board.getController().passer();
+        until(() -> !move.isAlive());
+        assertEquals(4, territory(board, Alaska).getNbregiment());
+        assertEquals(5, territory(board, Alberta).getNbregiment());
+    }
+
+    @Test
     void computerAttackConquersANeighbour() {
         PlayerIA a = new PlayerIA("A");
         PlayerIA b = new PlayerIA("B");
@@ -127,6 +163,22 @@ class PlayerTest {
         // The surviving attackers moved in.
         assertTrue(conquered.getNbregiment() >= 1 && conquered.getNbregiment() <= 3);
         assertTrue(territory(board, Alaska).getNbregiment() + conquered.getNbregiment() <= 30);
+    }
+
+    @Test
+    void computerMovesFromItsStrongestSafeNeighbour() {
+        PlayerIA a = new PlayerIA("A");
+        PlayerIA b = new PlayerIA("B");
+        GameBoard board = Partie.board(a, b);
+        Partie.give(a, 1, Indonesie, AustralieOrientale);
+        Partie.give(a, 5, NouvelleGuinee);
+        Partie.give(a, 4, AustralieOccidentale);
+        Partie.give(b, 10, Siam);
+        a.deplacer();
+        // Indonésie, the weakest, gets all but 2 of Nouvelle-Guinée's regiments.
+        assertEquals(2, territory(board, NouvelleGuinee).getNbregiment());
+        assertEquals(4, territory(board, Indonesie).getNbregiment());
+        assertEquals(4, territory(board, AustralieOccidentale).getNbregiment());
     }
 
     @Test
