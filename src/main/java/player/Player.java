@@ -7,7 +7,6 @@ import game.GameBoard;
 import game.Rules;
 import game.Territory;
 import game.TerritoryCard;
-import game.TerritoryName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -56,7 +55,7 @@ public abstract class Player implements Serializable, Observe {
                     // choice.
                     board.getController().setCurrent(this);
                     placeOneRegiment();
-                    ((Player) board.getPlayers().get(board.nextPlayer())).start();
+                    board.getPlayers().get(board.nextPlayer()).start();
             }
     }
 
@@ -97,7 +96,7 @@ public abstract class Player implements Serializable, Observe {
                     JOptionPane.showMessageDialog(null, name + " a été éliminé !", "Défaite !", type);
             }
             // On appelle le joueur suivant
-            ((Player) board.getPlayers().get(board.nextPlayer())).play();
+            board.getPlayers().get(board.nextPlayer()).play();
     }
     // ----------------- Métodes abstraites ----------------
     /**Launch the assault phase while the player choose to attack*/
@@ -154,7 +153,7 @@ public abstract class Player implements Serializable, Observe {
                     for (int i = 0; i < c.getTerritories().size(); i++) {
                             // TerritoryName values are 1-based while the board list is 0-based, so
                             // value 1 maps to index 0.
-                            int k = ((TerritoryName) c.getTerritories().get(i)).getValue() - 1;
+                            int k = c.getTerritories().get(i).getValue() - 1;
                             if (!territories.contains(board.getTerritories().get(k))) {
                                     hasThisContinent = false;
                                     // Pushing i to the size ends the scan at the first territory

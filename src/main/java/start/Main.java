@@ -56,12 +56,12 @@ public class Main {
         // and 4 get 30.
         int nbPions = 40 - (5 * (players.size() - 2));
         for (int i = 0; i < gameBoard.getPlayers().size(); i++) {
-            ((Player) gameBoard.getPlayers().get(i)).addRegiments(nbPions);
+            gameBoard.getPlayers().get(i).addRegiments(nbPions);
         }
 
         // The first player is picked at random, as an index from 0 to size minus one.
         int random = new Random().nextInt(players.size());
         gameBoard.setWhtPlayer(random);
-        ((Player) gameBoard.getPlayers().get(random)).start();
+        gameBoard.getPlayers().get(random).start();
     }
 }

@@ -97,10 +97,10 @@ public class Loader extends Thread{
             for(int i=0; i<players.size(); i++){
                 players.get(i).setNbregiment(0);
             }
-            ((Player) gameBoard.getPlayers().get(n)).play();
+            gameBoard.getPlayers().get(n).play();
         }
         else{
-            ((Player) gameBoard.getPlayers().get(n)).start();
+            gameBoard.getPlayers().get(n).start();
         }
     }
     
@@ -145,7 +145,7 @@ public class Loader extends Thread{
         while(board.getPlayers().get(n) != whtPlayer){
             n++;
         }
-        controller.setCurrent((Player) board.getPlayers().get(n));
+        controller.setCurrent(board.getPlayers().get(n));
         board.setWhtPlayer(n);
         return n;
     }

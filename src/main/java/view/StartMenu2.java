@@ -197,9 +197,9 @@ public class StartMenu2 extends JFrame {
         // reported. Only an empty name is rejected, so a name of spaces passes.
         if ("".equals(nameField.getText())) {
             Constant.showError("Vous devez rentrer un nom");
-        } else if ("Choisir couleur".equals((String) comboCouleur.getSelectedItem())) {
+        } else if ("Choisir couleur".equals(comboCouleur.getSelectedItem())) {
             Constant.showError("Vous devez choisir une couleur pour " + nameField.getText());
-        } else if ("Choisir type".equals((String)comboType.getSelectedItem())){
+        } else if ("Choisir type".equals(comboType.getSelectedItem())){
             Constant.showError("Vous devez précisez de quel type est " + nameField.getText());
         } else{
         // The dialog is disposed before the menu records the player, so it is already gone even if
