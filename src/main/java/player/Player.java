@@ -92,8 +92,7 @@ public abstract class Player implements Serializable, Observe {
                     board.setWhtPlayer(board.getPlayers().indexOf(this) - 1);
                     board.getPlayers().remove(this);
                     isAlive = false;
-                    int type = JOptionPane.INFORMATION_MESSAGE;
-                    JOptionPane.showMessageDialog(null, name + " a été éliminé !", "Défaite !", type);
+                    JOptionPane.showMessageDialog(null, name + " a été éliminé !", "Défaite !", JOptionPane.INFORMATION_MESSAGE);
             }
             // On appelle le joueur suivant
             board.getPlayers().get(board.nextPlayer()).play();
@@ -303,11 +302,8 @@ public abstract class Player implements Serializable, Observe {
      * @return The random value. It includes 0 but not the limit
      */
     public int random(int n) {
-            int random = 0;
             // n must be positive, otherwise nextInt throws IllegalArgumentException.
-            Random generator = new Random();
-            random = generator.nextInt(n);
-            return random;
+            return new Random().nextInt(n);
     }
 
     /**

@@ -138,13 +138,12 @@ public class PlayerHuman extends Player {
 			resetAttributes();
 		}
 		if (hasWon()) {
-			int type = JOptionPane.INFORMATION_MESSAGE;
 			JOptionPane
 					.showMessageDialog(
 							null,
 							"Félicitations à " + name
 									+ ", il remporte la partie !", "Victoire !",
-							type);
+							JOptionPane.INFORMATION_MESSAGE);
 			// A victory closes the whole application.
 			System.exit(0);
 		}

@@ -247,14 +247,13 @@ public class PlayerIA extends Player{
                 attaquer();
             else{
                 int targetIndex = random(attackableTerritories(t).size());
-                game.Territory temp1 = t;
                 game.Territory temp2 = attackableTerritories(t).get(targetIndex);
 
                 int nbattack;
                 // The number of attacking regiments is the territory's regiments minus one, capped
                 // at three, so one regiment always stays behind: 1 gives 0 (no attack), 2 gives 1,
                 // 3 gives 2, and 4 or more give 3.
-                switch (temp1.getNbregiment()){
+                switch (t.getNbregiment()){
                     case 1: nbattack=0;
                         break;
                     case 2: nbattack=1;
@@ -266,17 +265,17 @@ public class PlayerIA extends Player{
                 }
                 while(nbattack>0 && temp2.getOwner()!=this){
                     // v&eacute;rification du respect des r&egrave;gles de jeu
-                    if(game.Rules.permissionToAttack(this,temp1,temp2,nbattack)) {
+                    if(game.Rules.permissionToAttack(this,t,temp2,nbattack)) {
                         tempTerritory = temp2.getName();
                         tempRegiment = nbattack;
 
                         setPhase(Phase.nvlleAttaque);
 
-                        System.out.println(name+"attaque "+temp2.getName()+" depuis "+temp1.getName()+" avec "+nbattack+" r\u00e9giment");
-                        battle(temp1,temp2,nbattack);
+                        System.out.println(name+"attaque "+temp2.getName()+" depuis "+t.getName()+" avec "+nbattack+" r\u00e9giment");
+                        battle(t,temp2,nbattack);
                         // Recomputed after each battle, so the loop stops once the attacker is
                         // down to one regiment or the target has changed owner.
-                        switch (temp1.getNbregiment()){
+                        switch (t.getNbregiment()){
                             case 1: nbattack=0;
                                 break;
                             case 2: nbattack=1;
@@ -291,8 +290,7 @@ public class PlayerIA extends Player{
             }
         }
         if (hasWon()) {
-            int type = JOptionPane.INFORMATION_MESSAGE;
-            JOptionPane.showMessageDialog(null, "Félicitations à " + name + ", il remporte la partie !", "Victoire !", type);
+            JOptionPane.showMessageDialog(null, "Félicitations à " + name + ", il remporte la partie !", "Victoire !", JOptionPane.INFORMATION_MESSAGE);
             // A win ends the whole program once the dialog is closed.
             System.exit(0);
         }

@@ -24,8 +24,7 @@ public class Constant {
     public static final int passerY = height - 95;
 
     public static void showError(String msg) {
-        int type = JOptionPane.ERROR_MESSAGE;
-        JOptionPane.showMessageDialog(null, msg, "Erreur", type);
+        JOptionPane.showMessageDialog(null, msg, "Erreur", JOptionPane.ERROR_MESSAGE);
     }
     
     /**
@@ -34,11 +33,9 @@ public class Constant {
      */
     public static int[] trier(int[] tab) {
     	boolean tab_en_ordre = false ;
-    	int taille = tab.length;
-    	int penultieme = taille - 1;
     	while (tab_en_ordre == false){
     		tab_en_ordre = true;
-    		for (int i = penultieme ; i > 0 ; i--){
+    		for (int i = tab.length - 1 ; i > 0 ; i--){
     			if (tab[i] > tab[i-1]){
     				int swap = tab[i-1];
     				tab[i-1] = tab[i];

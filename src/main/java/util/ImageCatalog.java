@@ -128,7 +128,6 @@ public class ImageCatalog {
      * null.
      */
     public static ImageIcon getDice(String color, int value) {
-        ImageIcon img = null;
         return (ImageIcon) desImg.get("De"+color+value);
     }
 }

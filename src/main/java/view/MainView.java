@@ -178,8 +178,7 @@ public class MainView
         {
             public void actionPerformed(ActionEvent e)
             {
-                int dialogButton = JOptionPane.YES_NO_OPTION;
-                int dialogResult = JOptionPane.showConfirmDialog(frame, "Etes-vous sûr de vouloir quitter ?", "Message Dialog", dialogButton);
+                int dialogResult = JOptionPane.showConfirmDialog(frame, "Etes-vous sûr de vouloir quitter ?", "Message Dialog", JOptionPane.YES_NO_OPTION);
                 if(dialogResult == JOptionPane.YES_OPTION)
                 {
                     System.exit(0);
@@ -201,8 +200,7 @@ public class MainView
         {
             public void actionPerformed(ActionEvent e)
             {
-                int dialogButton = JOptionPane.YES_NO_OPTION;
-                int dialogResult = JOptionPane.showConfirmDialog(frame, "Etes-vous sûr de vouloir commencer une nouvelle partie ?", "Message Dialog", dialogButton);
+                int dialogResult = JOptionPane.showConfirmDialog(frame, "Etes-vous sûr de vouloir commencer une nouvelle partie ?", "Message Dialog", JOptionPane.YES_NO_OPTION);
                 if(dialogResult == JOptionPane.YES_OPTION)
                 {
                     // As with Charger, the new game starts on its own thread, once this one has
@@ -340,8 +338,7 @@ public class MainView
     {
         // The label is removed and added again so it comes back in front of anything added since.
         this.frame.remove(this.message);
-        String msgBis = "<html><font color=\"#4B4B4B\" size=\"4\">" + msg + "</font></html>";
-        this.message.setText(msgBis);
+        this.message.setText("<html><font color=\"#4B4B4B\" size=\"4\">" + msg + "</font></html>");
         this.frame.add(this.message, 0);
         this.refresh();
     }
