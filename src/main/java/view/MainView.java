@@ -80,7 +80,7 @@ public class MainView
         setLook();
         frame = new JFrame();
         frame.setTitle("Risk");
-        frame.setSize(1280,673);
+        frame.setSize(Constant.width,Constant.height + Constant.menuHeight);
         frame.setLocationRelativeTo(null);
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.setResizable(false);
@@ -125,7 +125,7 @@ public class MainView
                 g.fillPolygon(polygon);
             }
         };
-        surbrillance.setBounds(0,-23,1280,650);
+        surbrillance.setBounds(-Constant.decalageX,-Constant.decalageY,Constant.width,Constant.height);
         surbrillance.setOpaque(false);
     }
 
@@ -234,11 +234,11 @@ public class MainView
         // holds the count label of corps j.
         territoryLabels = new JLabel[nbTerritory][6]; //Utilisé pour afficher les pions des régiments et leur nombre
         this.message = new JLabel();
-        this.message.setBounds(30,390,195,200); //Position message spécial
+        this.message.setBounds(Constant.textX,Constant.textY,195,200); //Position message spécial
         this.current = new JLabel();
         this.current.setBounds(65, 315, 195, 200); //Position joueur qui doit jouer
         this.regiments = new JLabel();
-        this.regiments.setBounds(30,470,200,200); //Position affichage des régiments à placer
+        this.regiments.setBounds(Constant.textX,470,200,200); //Position affichage des régiments à placer
     }
 
     private void initButtonCombo()
@@ -246,7 +246,7 @@ public class MainView
         //Initialise les boutons OK et passer, ainsi que la liste déroulante
         okButton = new JButton("OK");
         Dimension size = okButton.getPreferredSize();
-        okButton.setBounds(125,555, size.width, size.height); //position du bouton OK
+        okButton.setBounds(Constant.okX,Constant.okY, size.width, size.height); //position du bouton OK
         this.okButton.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent e)
@@ -267,7 +267,7 @@ public class MainView
         
         this.passerButton = new JButton("Passer");
         size = passerButton.getPreferredSize();
-        this.passerButton.setBounds(130,555,size.width, size.height);
+        this.passerButton.setBounds(Constant.passerX,Constant.passerY,size.width, size.height);
         this.passerButton.addActionListener(new ActionListener()//Passe l'action en cours
         {
             public void actionPerformed(ActionEvent e)
@@ -315,7 +315,7 @@ public class MainView
         }
         this.comboBox.setSelectedIndex(0);
         Dimension size = comboBox.getPreferredSize();
-        this.comboBox.setBounds(50,555,size.width + 5,size.height);
+        this.comboBox.setBounds(Constant.comboBoxX,Constant.comboBoxY,size.width + 5,size.height);
         // Index 0 puts the combo in front of the board image.
         this.frame.add(this.comboBox, 0); //0 : devant
         this.frame.add(this.okButton, 0);
