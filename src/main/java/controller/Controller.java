@@ -15,6 +15,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import player.Player;
+import player.Player.Phase;
 import player.PlayerHuman;
 import player.PlayerIA;
 
@@ -199,14 +200,14 @@ public class Controller implements Observateur {
     
     
     private void actionHuman(PlayerHuman p){
-        switch(p.getPhase()){
-            case 0:
+        switch(Phase.values()[p.getPhase()]){
+            case placerUnRegiment:
                 view.savePossible(true);
                 view.getMouse().activeMouse();
                 view.updateRegiment(p.getNbregiment());
                 view.updateMessage(p.getName()+" doit placer un régiment, cliquez sur le territoire sur lequel vous voulez placer un régiment");
                 break;
-            case 1:
+            case renforcerPays:
                 // Writes an automatic save at the start of each reinforcement phase.
                 save(System.getProperty("user.dir") + "/src/sauvegarde/antiBug");
                 view.savePossible(true);
@@ -214,38 +215,38 @@ public class Controller implements Observateur {
                 view.updateRegiment(p.getNbregiment());
                 view.updateMessage("Des renforts sont arrivés! Cliquez sur le pays sur lequel vous souhaitez rajouter des régiments");
                 break;
-            case 2:
+            case attaquerDepuisPays:
                 view.savePossible(false);
                 view.getMouse().activeMouse();
                 view.affichePasser();
                 view.updateMessage("Cliquez sur le pays depuis lequel vous souhaitez attaquer ou cliquez sur 'passer'");
                 break;
-            case 3:
+            case attaquerVersPays:
                 view.getMouse().activeMouse();
                 view.desAffichePasser();
                 view.surbrillance(p.getTerritory1().getPolygon());
                 view.updateMessage("Vous avez sélectionné "+p.getTerritory1().getName().getName()+", cliquez maintenant sur le pays à attaquer");
                 break;
-           case 4:
+           case nombreRegiment:
                view.getMouse().desactiveMouse();
                view.surbrillance(p.getTerritory2().getPolygon());
                view.updateMessage("Sélectionner le nombre de régiments");
                needSelectRg(p.getNbregiment());
                break;
-           case 5:
+           case deplacerDepuisPays:
                view.endSurbrillance();
                 view.getMouse().activeMouse();
                 view.affichePasser();
                 view.updateMessage("Choisissez un territoire de départ pour déplacer vos régiments");
                 break;
-           case 6:
+           case deplacerVersPays:
                view.getMouse().activeMouse();
                 view.desAffichePasser();
                 // Reads territory1 from current rather than p.
                 view.surbrillance(current.getTerritory1().getPolygon());
                 view.updateMessage("Vers quel pays voisin ? ");
                 break;
-            case 7:
+            case defendreRegiment:
                 view.getMouse().desactiveMouse();
                 // Makes the defender current, so the regiment choice that follows is taken for it.
                 setCurrent(p);
@@ -258,7 +259,7 @@ public class Controller implements Observateur {
                 // A defender uses at most 2 regiments, and no more than its territory holds.
                 needSelectRg(Math.min(p.getTerritory1().getNbregiment(),2));
                 break;
-            case 8:
+            case renforcerRegiment:
                 view.savePossible(false);
                 view.desafficheRegiments();
                 view.getMouse().desactiveMouse();
@@ -266,7 +267,7 @@ public class Controller implements Observateur {
                 view.surbrillance(p.getTerritory1().getPolygon());
                 view.updateMessage("Vous avez cliqué sur "+p.getTerritory1().getName().getName()+", sélectionnez le nombre de régiment à ajouter");
                 break;
-            case 9:
+            case attaqueRegiment:
                 view.getMouse().desactiveMouse();
                 view.affichePasser();
                 view.surbrillance(p.getTerritory2().getPolygon());
@@ -275,57 +276,57 @@ public class Controller implements Observateur {
                 needSelectRg(Math.min(p.getTerritory1().getNbregiment()-1, 3));
                 view.updateMessage("Vous voulez attaquer "+p.getTerritory2().getName().getName()+" depuis "+p.getTerritory1().getName().getName()+" sélectionnez le nombre de régiments à impliquer dans l'attaque");
                 break;
-            case 10:
+            case deplacerRegiment:
                 view.getMouse().desactiveMouse();
                 view.surbrillance(p.getTerritory1().getPolygon());
                 view.updateMessage("Combien de régiments voulez-vous déplacer depuis "+p.getTerritory1().getName().getName()+" ?");
                 // Everything but one regiment may move.
                 needSelectRg(p.getTerritory1().getNbregiment() - 1);
                 break;
-            case 11:
+            case echanger:
                 view.endSurbrillance();
                 view.getMouse().desactiveMouse();
                 view.updateMessage(p.getName()+" peut échanger des cartes");
                 ctf = new CardTradeForm(current, this);
                 ctf.setVisible(true);
                 break;
-            case 12:
+            case regimentPlace:
                 view.updateMessage(p.getName() + " place " + p.getRgSelected() + " régiments sur " + p.getTerritory1().getName().getName());
                 view.pause(1000);
                 break;
-            case 13:
+            case cartesEchangees:
                 view.updateMessage(p.getName() + " reçoit " + p.getRgSelected() + " régiments en échange de ses cartes");
                 view.pause(3000);
                 break;
-            case 14:
+            case nvlleAttaque:
                 view.updateMessage(p.getName() + " attaque " + p.getTerritory2().getName().getName() + " depuis " + p.getTerritory1().getName().getName() + " avec " + p.getRgSelected() + " régiments!");
                 // Pauses only when the defender is not an IA.
                 if(!(p.getTerritory2().getOwner() instanceof PlayerIA)){
                     view.pause(1000);
                 }
                 break;
-            case 15:
+            case aDeplace:
                 view.updateMessage(p.getName()+" déplace " + p.getRgSelected()+" régiments depuis "+p.getTerritory1().getName().getName()+" vers "+p.getTerritory2().getName().getName());
                 view.pause(1000);
                 break;
-            case 16:
+            case auTourDe:
                 view.updateMessage("C'est au tour de "+p.getName()+" de jouer!");
                 view.pause(1500);
                 break;
-            case 17:
+            case attaque:
                 view.desafficheRegiments();
                 view.updateMessage("<html><i>Phase d'attaque</i></html>");
                 view.pause(1000);
                 break;
-            case 18:
+            case deplacement:
                 view.updateMessage("<html><i>Phase de déplacement</i></html>");
                 view.pause(1000);
                 break;
-            case 19:
+            case echangerPhase:
                 view.updateMessage("<html><i>Phase d'échange</i></html>");
                 view.pause(1000);
                 break;
-            case 20:
+            case invasion:
                 view.updateMessage("Coup dur pour " + p.getTerritory2().getOwner().getName() + ", " +p.getName()+" s'empare de " + p.getTerritory2().getName().getName());
                 view.pause(2000);
                 break;
@@ -335,26 +336,26 @@ public class Controller implements Observateur {
     }
     
     private void actionIA(PlayerIA p) {
-        switch (p.getPhase()) {
-            case 12:
+        switch (Phase.values()[p.getPhase()]) {
+            case regimentPlace:
                 view.updateRegiment(p.getNbregiment());
                 view.updateMessage(p.getName()+" place un régiment sur "+p.getTempTerritory().getName());
                 view.pause(1000);
                 break;
-            case 13:
+            case cartesEchangees:
                 view.updateMessage(p.getName() + " reçoit " + p.getTempRegiment() + " régiments en échange de ses cartes");
                 view.pause(1000);
                 break;
-            case 14:
+            case nvlleAttaque:
                 view.desafficheRegiments();
                 view.updateMessage(p.getName()+" attaque "+p.getTempTerritory().getName()+" avec "+p.getTempRegiment()+" régiments!");
                 view.pause(1000);
                 break;
-            case 15:
+            case aDeplace:
                 view.updateMessage(p.getName()+" déplace "+p.getTempRegiment()+" régiments vers "+p.getTempTerritory().getName());
                 view.pause(1000);
                 break;
-            case 16:
+            case auTourDe:
                 view.updateMessage("C'est au tour de "+p.getName()+" de jouer!");
                 view.pause(1000);
                 break;
