@@ -247,7 +247,7 @@ public class PlayerIA extends Player{
                 attaquer();
             else{
                 int targetIndex = random(attackableTerritories(t).size());
-                game.Territory temp2 = attackableTerritories(t).get(targetIndex);
+                game.Territory target = attackableTerritories(t).get(targetIndex);
 
                 int nbattack;
                 // The number of attacking regiments is the territory's regiments minus one, capped
@@ -263,16 +263,16 @@ public class PlayerIA extends Player{
                     default: nbattack=3;
                         break;
                 }
-                while(nbattack>0 && temp2.getOwner()!=this){
+                while(nbattack>0 && target.getOwner()!=this){
                     // v&eacute;rification du respect des r&egrave;gles de jeu
-                    if(game.Rules.permissionToAttack(this,t,temp2,nbattack)) {
-                        tempTerritory = temp2.getName();
+                    if(game.Rules.permissionToAttack(this,t,target,nbattack)) {
+                        tempTerritory = target.getName();
                         tempRegiment = nbattack;
 
                         setPhase(Phase.nvlleAttaque);
 
-                        System.out.println(name+"attaque "+temp2.getName()+" depuis "+t.getName()+" avec "+nbattack+" r\u00e9giment");
-                        battle(t,temp2,nbattack);
+                        System.out.println(name+"attaque "+target.getName()+" depuis "+t.getName()+" avec "+nbattack+" r\u00e9giment");
+                        battle(t,target,nbattack);
                         // Recomputed after each battle, so the loop stops once the attacker is
                         // down to one regiment or the target has changed owner.
                         switch (t.getNbregiment()){
@@ -514,10 +514,10 @@ public class PlayerIA extends Player{
         /**
          * Both rivals start as the given player until the set methods run.
          */
-        public Memory(Player me, Player random){
+        public Memory(Player me, Player rival){
             this.me = me;
-            mostDangerous=random;
-            lessDangerous=random;
+            mostDangerous=rival;
+            lessDangerous=rival;
         }
 
         public game.Territory getPivot(){

@@ -71,7 +71,7 @@ public class StartMenu extends JFrame {
         } catch (UnsupportedLookAndFeelException ex) {
             Logger.getLogger(CardTradeForm.class.getName()).log(Level.SEVERE, null, ex);
         }
-        // Color names must match the strings tested in setColor and in the dialog's combo exactly.
+        // Color names must match the strings tested in getGameColor and in the dialog's combo exactly.
         colorList = new ArrayList<String>();
         colorList.add(0, "Rouge");
         colorList.add(1, "Vert");
@@ -255,7 +255,7 @@ public class StartMenu extends JFrame {
         if ("Violet".equals(s)) color = Color.PINK;
         return color;
     }
-    private game.Color setColor(String s){
+    private game.Color getGameColor(String s){
         game.Color color = null;
         if ("Rouge".equals(s)) color = game.Color.Rouge;
         if ("Vert".equals(s)) color = game.Color.Vert;
@@ -268,16 +268,16 @@ public class StartMenu extends JFrame {
     public void addModification(String color, String name, String type) {
         // Each cell is wrapped in an html font tag so the default table renderer draws the name,
         // color and type in the player's own color. The font color comes from game.Color's
-        // inEnglish(), so color must be one of the five names that setColor maps to a non-null
+        // inEnglish(), so color must be one of the five names that getGameColor maps to a non-null
         // value.
-        String tempName = "<html><font color=\"" + setColor(color).inEnglish() + "\">" + name + "</font></html>";
-        String tempColor = "<html><font color=\"" + setColor(color).inEnglish() + "\">" + color + "</font></html>";
-        String tempType = "<html><font color=\"" + setColor(color).inEnglish() + "\">" + type + "</font></html>";
+        String tempName = "<html><font color=\"" + getGameColor(color).inEnglish() + "\">" + name + "</font></html>";
+        String tempColor = "<html><font color=\"" + getGameColor(color).inEnglish() + "\">" + color + "</font></html>";
+        String tempType = "<html><font color=\"" + getGameColor(color).inEnglish() + "\">" + type + "</font></html>";
         // Only the exact strings "Joueur IA" and "Joueur humain" add a player. Any other type
         // leaves the table, list and indice unchanged.
         if ("Joueur IA".equals(type)) {
             Player player = new PlayerIA(name);
-            player.setColor(setColor(color));
+            player.setColor(getGameColor(color));
             jTable1.setValueAt(tempName, indice, 0);
             jTable1.setValueAt(tempColor, indice, 1);
             jTable1.setValueAt(tempType, indice, 2);
@@ -292,7 +292,7 @@ public class StartMenu extends JFrame {
         }
         if ("Joueur humain".equals(type)) {
             PlayerHuman player = new PlayerHuman(name);
-            player.setColor(setColor(color));
+            player.setColor(getGameColor(color));
             jTable1.setValueAt(tempName, indice, 0);
             jTable1.setValueAt(tempColor, indice, 1);
             jTable1.setValueAt(tempType, indice, 2);
