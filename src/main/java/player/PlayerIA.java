@@ -7,9 +7,9 @@ import javax.swing.JOptionPane;
 
 public class PlayerIA extends Player{
 
-    private Memory memory = new Memory(this, this); // La m&eacute;moire de l'IA
-    private game.TerritoryName tempTerritory; // Variable qui m&eacute;morise un territoire sur lequel l'IA &agrave; jou&eacute;
-    private int tempRegiment; // Variable qui m&eacute;morise le nombre de r&eacute;giment utilis&eacute; par l'IA lors d'une action
+    private Memory memory = new Memory(this, this); // La mémoire de l'IA
+    private game.TerritoryName tempTerritory; // Variable qui mémorise un territoire sur lequel l'IA à joué
+    private int tempRegiment; // Variable qui mémorise le nombre de régiment utilisé par l'IA lors d'une action
 
 
     public PlayerIA(String name){
@@ -196,9 +196,9 @@ public class PlayerIA extends Player{
         }
 
 
-        // V&eacute;rification des r&egrave;gles du jeu
+        // Vérification des règles du jeu
         if(game.Rules.permissionToPlace(this,t,1)) {
-            // Si le joueur n'a pas encore &eacute;t&eacute;s possesseur d'un territoire, il n'en change pas par la force, il doit occuper le terrain
+            // Si le joueur n'a pas encore étés possesseur d'un territoire, il n'en change pas par la force, il doit occuper le terrain
             if (t.getOwner() == null) {
                 t.setOwner(this);
                 territories.add(t);
@@ -221,7 +221,7 @@ public class PlayerIA extends Player{
         updateMemory();
         game.Territory weak = memory.getWeakest();
 
-        // V&eacute;rification des r&egrave;gles du jeu
+        // Vérification des règles du jeu
         System.out.println(weak==null);
 
         if(game.Rules.permissionToPlace(this, weak, 1)) {
@@ -229,10 +229,10 @@ public class PlayerIA extends Player{
             tempTerritory = weak.getName();
             setPhase(Phase.regimentPlace);
             nbregiment--;
-            System.out.println(name+" place un r\u00e9giment sur "+weak.getName());
+            System.out.println(name+" place un régiment sur "+weak.getName());
         }
         else
-            System.out.println(name+" n'a pas eu la permission de placer son r\u00e9giment sur "+weak.getName());
+            System.out.println(name+" n'a pas eu la permission de placer son régiment sur "+weak.getName());
     }
 
     @Override
@@ -264,14 +264,14 @@ public class PlayerIA extends Player{
                         break;
                 }
                 while(nbattack>0 && target.getOwner()!=this){
-                    // v&eacute;rification du respect des r&egrave;gles de jeu
+                    // vérification du respect des règles de jeu
                     if(game.Rules.permissionToAttack(this,t,target,nbattack)) {
                         tempTerritory = target.getName();
                         tempRegiment = nbattack;
 
                         setPhase(Phase.nvlleAttaque);
 
-                        System.out.println(name+"attaque "+target.getName()+" depuis "+t.getName()+" avec "+nbattack+" r\u00e9giment");
+                        System.out.println(name+"attaque "+target.getName()+" depuis "+t.getName()+" avec "+nbattack+" régiment");
                         battle(t,target,nbattack);
                         // Recomputed after each battle, so the loop stops once the attacker is
                         // down to one regiment or the target has changed owner.
@@ -350,7 +350,7 @@ public class PlayerIA extends Player{
             }
 
             if (game.Rules.permissionToAttack(this, attacker, target, nbattack)){
-                System.out.println(name+"attaque "+target.getName()+" depuis "+attacker.getName()+" avec "+nbattack+" r\u00e9giment");
+                System.out.println(name+"attaque "+target.getName()+" depuis "+attacker.getName()+" avec "+nbattack+" régiment");
                 battle(attacker, target, nbattack);
             }
             else
@@ -361,7 +361,7 @@ public class PlayerIA extends Player{
     @Override
     protected void echanger() {
         if(game.Rules.permissionToTrade(this, cards)){
-            System.out.println(name+" veut echanger ses cartes contre des r\u00e9giments");
+            System.out.println(name+" veut echanger ses cartes contre des régiments");
             game.CardGame trade = tradeCards();
 
             addRegiments(board.getGoldRider());
@@ -375,7 +375,7 @@ public class PlayerIA extends Player{
             board.getSabot().addCards(trade);
         }
         else
-            System.out.println(name+" ne veut pas \u00e9changer ses cartes pour le moment");
+            System.out.println(name+" ne veut pas échanger ses cartes pour le moment");
     }
 
     @Override
@@ -456,7 +456,7 @@ public class PlayerIA extends Player{
 
         // If nothing is moved, no move is made and the phase is not changed.
         if(nbreg!=0) {
-            // V&eacute;rification des r&egrave;gles du jeu
+            // Vérification des règles du jeu
             if (safestnear!=null && weakest!=null && game.Rules.permissionToMove(this, safestnear, weakest, nbreg)) {
                 safestnear.delRegiments(nbreg);
                 weakest.addRegiments(nbreg);
