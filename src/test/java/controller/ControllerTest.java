@@ -63,11 +63,17 @@ class ControllerTest {
         Loader loader = new Loader(file.getAbsolutePath());
         loader.setDaemon(true);
         loader.start();
-        until(() -> antiBug.length() > 0);
-        Object[] tab;
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(antiBug))) {
-            tab = (Object[]) in.readObject();
-        }
+        // The file is read once it is whole: a part still being written does not read.
+        Object[][] read = new Object[1][];
+        until(() -> {
+            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(antiBug))) {
+                read[0] = (Object[]) in.readObject();
+                return true;
+            } catch (java.io.IOException | ClassNotFoundException e) {
+                return false;
+            }
+        });
+        Object[] tab = read[0];
         ArrayList<Territory> loaded = (ArrayList<Territory>) tab[0];
         for (int i = 0; i < 42; i++) {
             Territory t = board.getTerritories().get(i);

@@ -111,9 +111,13 @@ class PlayerTest {
         BattleForm form = Partie.window(BattleForm.class);
         Partie.button(form, "Lancer les dés").doClick();
         until(() -> Partie.button(form, "Quitter").isVisible());
-        // The window's own close button ends the battle as Quitter does.
-        form.dispatchEvent(new java.awt.event.WindowEvent(form, java.awt.event.WindowEvent.WINDOW_CLOSING));
-        until(() -> a.getPhase() == Player.Phase.attaquerDepuisPays.getValue() && !form.isShowing());
+        // The window's own close button ends the battle as Quitter does. It answers from the
+        // moment the defender's dice are shown, a little after Quitter appears.
+        until(() -> {
+            form.dispatchEvent(new java.awt.event.WindowEvent(form, java.awt.event.WindowEvent.WINDOW_CLOSING));
+            return !form.isShowing();
+        });
+        until(() -> a.getPhase() == Player.Phase.attaquerDepuisPays.getValue());
         // Three dice against two: two regiments are lost in all.
         assertEquals(4 + 5 - 2, territory(board, Alaska).getNbregiment() + territory(board, Alberta).getNbregiment());
         board.getController().passer();
